@@ -1,0 +1,16 @@
+package uk.co.belvelor.belvelor;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Declares views with the same ids that UserHistory.initTable reads from each user_history_cell
+ * row.
+ */
+public class UserHistoryCell extends Activity {
+
+	ImageView imageStatus = (ImageView)findViewById(R.id.imageStatus);
+	TextView historyTitle = (TextView)findViewById(R.id.historyTitle);
+	TextView historyDescription = (TextView)findViewById(R.id.historyDescription);
+}
