@@ -1,0 +1,15 @@
+/*
+ * Part of the stand-in for com.androidnetworking (see AndroidNetworking). Called on the main thread.
+ */
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}
