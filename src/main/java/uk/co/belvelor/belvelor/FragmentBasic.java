@@ -65,7 +65,7 @@ public class FragmentBasic extends Fragment {
      * Re-fetches the singleton, then overwrites all six fields with the current text. Empty fields
      * become empty strings in the model.
      */
-    private void saveData() {
+    void saveData() {
         model = UserModel.getInstance();
         model.setfName(fName.getText().toString());
         model.setlName(lName.getText().toString());
