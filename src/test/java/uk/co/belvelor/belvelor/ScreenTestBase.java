@@ -94,7 +94,7 @@ public abstract class ScreenTestBase {
         return json("id", "7", "lead_status_id", status, "first_name", "Ann", "last_name", "Lee", "age", "30",
                 "email", "ann@mail.example", "phone", "0700", "created_at", "2026-01-02", "post_code", "AB1",
                 "about_me", "Hello", "chest", "90", "eye_color_id", "2", "hair_color_id", "1", "hair_length_id", "3",
-                "height", "170", "hips_size", "95", "lead_status_text", "Under review",
+                "height", "70", "hips_size", "95", "lead_status_text", "Under review",
                 "lead_status_image", "/images/status.png", "waist_size", "60",
                 "photos", new org.json.JSONArray().put(json("image", "/photos/1.jpg")));
     }
