@@ -62,15 +62,7 @@ public class Login extends Activity implements NetworkManager.CallBackLeadInfo {
         Progress.getInstance().hideDialog();
 
         if (response == null) {
-            new AlertDialog.Builder(this)
-                    .setMessage(message)
-                    .setCancelable(true)
-                    .setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    })
-                    .show();
+            showMessage(this, message);
         } else {
             Intent i = new Intent(Login.this, UserProfile.class);
             // As after registration: Back cannot return to the login screens.
@@ -78,5 +70,20 @@ public class Login extends Activity implements NetworkManager.CallBackLeadInfo {
             startActivity(i);
             finish();
         }
+    }
+
+    /**
+     * A failed request's message, in a dialog with a Close button.
+     */
+    static void showMessage(Activity activity, String message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                })
+                .show();
     }
 }

@@ -1,7 +1,5 @@
 package uk.co.belvelor.belvelor;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -99,15 +97,7 @@ public final class UserEditProfile extends AppCompatActivity implements NetworkM
         Progress.getInstance().hideDialog();
 
         if (response == null) {
-            new AlertDialog.Builder(this)
-                    .setMessage(message)
-                    .setCancelable(true)
-                    .setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    })
-                    .show();
+            Login.showMessage(this, message);
         } else {
             // UserProfile shows the new data when it resumes.
             finish();

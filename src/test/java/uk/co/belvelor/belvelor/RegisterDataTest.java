@@ -22,6 +22,15 @@ public class RegisterDataTest extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    void fillForm(String email) {
+        type(R.id.registerDatafName, "Ann");
+        type(R.id.registerDatalName, "Lee");
+        type(R.id.registerDataAge, "30");
+        type(R.id.registerDataMobile, "0700");
+        type(R.id.registerDataZip, "AB1");
+        type(R.id.registerDataEmail, email);
+    }
+
     int icon(int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -29,12 +38,7 @@ public class RegisterDataTest extends ScreenTestBase {
     @Test
     public void nextIsEnabledOnlyForAValidFormAndIconsFollow() {
         assertFalse(screen.findViewById(R.id.registerDataStep2Btn).isEnabled());
-        type(R.id.registerDatafName, "Ann");
-        type(R.id.registerDatalName, "Lee");
-        type(R.id.registerDataAge, "30");
-        type(R.id.registerDataMobile, "0700");
-        type(R.id.registerDataZip, "AB1");
-        type(R.id.registerDataEmail, "ann@mail");
+        fillForm("ann@mail");
         assertFalse(screen.findViewById(R.id.registerDataStep2Btn).isEnabled());
         assertEquals(R.mipmap.email, icon(R.id.registerDataEmailImage));
         assertEquals(R.mipmap.done, icon(R.id.registerDatafNameImage));
@@ -58,12 +62,7 @@ public class RegisterDataTest extends ScreenTestBase {
 
     @Test
     public void nextSavesTheFieldsAndOpensRegisterPhoto() {
-        type(R.id.registerDatafName, "Ann");
-        type(R.id.registerDatalName, "Lee");
-        type(R.id.registerDataAge, "30");
-        type(R.id.registerDataEmail, "ann@mail.example");
-        type(R.id.registerDataMobile, "0700");
-        type(R.id.registerDataZip, "AB1");
+        fillForm("ann@mail.example");
         click(screen, R.id.registerDataStep2Btn);
 
         next(screen, RegisterPhoto.class);
