@@ -32,7 +32,10 @@ import org.json.JSONObject;
 
 public class ANRequest {
 
-    static final OkHttpClient client = new OkHttpClient();
+    /**
+     * The one client of the stand-in; ANImageView loads through it too.
+     */
+    public static final OkHttpClient client = new OkHttpClient();
 
     private final Request request;
     private UploadProgressListener uploadProgressListener;

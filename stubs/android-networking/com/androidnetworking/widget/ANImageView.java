@@ -12,17 +12,16 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.androidnetworking.common.ANRequest;
+
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class ANImageView extends ImageView {
-
-    private static final OkHttpClient client = new OkHttpClient();
 
     public ANImageView(Context context) {
         super(context);
@@ -37,7 +36,7 @@ public class ANImageView extends ImageView {
             return;
         }
         final Handler main = new Handler(Looper.getMainLooper());
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        ANRequest.client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
