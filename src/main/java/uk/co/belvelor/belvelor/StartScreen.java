@@ -19,7 +19,8 @@ import uk.co.belvelor.belvelor.Models.UserAdditionalModel;
 
 /**
  * The launcher. Offers login, registration and about us, loads the lookup lists once, and opens
- * the profile straight away when a token is stored. Started with EXIT set (logout), it closes.
+ * the profile straight away when a token is stored. Started with EXIT set (logout), it closes the
+ * app's task.
  */
 public class StartScreen extends Activity implements NetworkManager.CallBackEyeColors,
         NetworkManager.CallBackHairColors, NetworkManager.CallBackHairLength, NetworkManager.CallBackLeadInfo {
@@ -31,7 +32,7 @@ public class StartScreen extends Activity implements NetworkManager.CallBackEyeC
         super.onCreate(savedInstanceState);
 
         if (getIntent().getBooleanExtra("EXIT", false)) {
-            finish();
+            finishAffinity();
             return;
         }
 
