@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import okhttp3.mockwebserver.MockResponse;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -19,13 +20,13 @@ import uk.co.belvelor.belvelor.Models.UserAdditionalModel;
 
 public class UserEditProfileTest extends ScreenTestBase {
 
-    UserEditProfile edit() throws Exception {
+    UserEditProfile edit(JSONObject lead) throws Exception {
         UserAdditionalModel lists = UserAdditionalModel.getInstance();
         lists.addEyeColor("1", "Blue");
         lists.addEyeColor("2", "Green");
         lists.addHairColors("1", "Blonde");
         lists.addHairLength("3", "Long");
-        signIn(lead("1"));
+        signIn(lead);
         UserEditProfile edit = Robolectric.buildActivity(UserEditProfile.class).setup().get();
         waitFor(() -> edit.findViewById(R.id.registerDatafName) != null);
         return edit;
@@ -33,13 +34,14 @@ public class UserEditProfileTest extends ScreenTestBase {
 
     @Test
     public void editsOnEachPageAreSentAndShownOnTheProfile() throws Exception {
-        UserEditProfile edit = edit();
+        UserEditProfile edit = edit(lead("1"));
         ((EditText) edit.findViewById(R.id.registerDatafName)).setText("Anna");
 
         click(edit, R.id.editProfileAdditionalBtn);
         waitFor(() -> edit.findViewById(R.id.aboutMeText) != null);
         ((EditText) edit.findViewById(R.id.aboutMeText)).setText("Tall");
         ((Spinner) edit.findViewById(R.id.eyeColorSpinner)).setSelection(0);
+        waitFor(() -> "1".equals(model.getEye()));
 
         click(edit, R.id.editProfilePhotoBtn);
         waitFor(() -> edit.findViewById(R.id.scrollPhotoView) != null);
@@ -65,8 +67,31 @@ public class UserEditProfileTest extends ScreenTestBase {
     }
 
     @Test
+    public void unsetValuesSettleOnTheFirstChoicesAndAreSaved() throws Exception {
+        JSONObject lead = lead("1");
+        for (String key : new String[] {"height", "waist_size", "hips_size", "chest", "eye_color_id", "hair_color_id", "hair_length_id"}) {
+            lead.put(key, "");
+        }
+        UserEditProfile edit = edit(lead);
+        click(edit, R.id.editProfileAdditionalBtn);
+        waitFor(() -> "3".equals(model.getHairLength()));
+
+        answer("/api/lead/update", lead("1"));
+        answer("/api/lead", lead("1").put("height", "0").put("eye_color_id", "1"));
+        click(edit, R.id.editProfileSaveBtn);
+        waitFor(edit::isFinishing);
+
+        String body = request("/api/lead/update").getBody().readUtf8();
+        assertTrue(body.contains("name=\"height\"\r\nContent-Length: 1\r\n\r\n0"));
+        assertTrue(body.contains("name=\"eye_color_id\"\r\nContent-Length: 1\r\n\r\n1"));
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
+        assertEquals("0", text(profile, R.id.height));
+        assertEquals("Blue", text(profile, R.id.eyeColor));
+    }
+
+    @Test
     public void failedSaveShowsTheMessageAndKeepsThePhotos() throws Exception {
-        UserEditProfile edit = edit();
+        UserEditProfile edit = edit(lead("1"));
         answers.put("/api/lead/update", new MockResponse().setResponseCode(500));
         click(edit, R.id.editProfileSaveBtn);
         assertEquals("Unknown error. Try again, please.", dialogMessage());
