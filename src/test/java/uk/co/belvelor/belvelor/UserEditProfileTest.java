@@ -32,6 +32,17 @@ public class UserEditProfileTest extends ScreenTestBase {
         return edit;
     }
 
+    /**
+     * Saves with the backend answering saved, and gives the multipart body that was sent.
+     */
+    String save(UserEditProfile edit, JSONObject saved) {
+        answer("/api/lead/update", saved);
+        answer("/api/lead", saved);
+        click(edit, R.id.editProfileSaveBtn);
+        waitFor(edit::isFinishing);
+        return request("/api/lead/update").getBody().readUtf8();
+    }
+
     @Test
     public void editsOnEachPageAreSentAndShownOnTheProfile() throws Exception {
         UserEditProfile edit = edit(lead("1"));
@@ -50,12 +61,7 @@ public class UserEditProfileTest extends ScreenTestBase {
         Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(pickedImage("new")));
 
-        answer("/api/lead/update", lead("1").put("first_name", "Anna"));
-        answer("/api/lead", lead("1").put("first_name", "Anna").put("about_me", "Tall"));
-        click(edit, R.id.editProfileSaveBtn);
-        waitFor(edit::isFinishing);
-
-        String body = request("/api/lead/update").getBody().readUtf8();
+        String body = save(edit, lead("1").put("first_name", "Anna").put("about_me", "Tall"));
         assertTrue(body.contains("name=\"first_name\"\r\nContent-Length: 4\r\n\r\nAnna"));
         assertTrue(body.contains("name=\"about_me\"\r\nContent-Length: 4\r\n\r\nTall"));
         assertTrue(body.contains("name=\"eye_color_id\"\r\nContent-Length: 1\r\n\r\n1"));
@@ -76,12 +82,7 @@ public class UserEditProfileTest extends ScreenTestBase {
         click(edit, R.id.editProfileAdditionalBtn);
         waitFor(() -> "3".equals(model.getHairLength()));
 
-        answer("/api/lead/update", lead("1"));
-        answer("/api/lead", lead("1").put("height", "0").put("eye_color_id", "1"));
-        click(edit, R.id.editProfileSaveBtn);
-        waitFor(edit::isFinishing);
-
-        String body = request("/api/lead/update").getBody().readUtf8();
+        String body = save(edit, lead("1").put("height", "0").put("eye_color_id", "1"));
         assertTrue(body.contains("name=\"height\"\r\nContent-Length: 1\r\n\r\n0"));
         assertTrue(body.contains("name=\"eye_color_id\"\r\nContent-Length: 1\r\n\r\n1"));
         UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
