@@ -19,13 +19,15 @@ import uk.co.belvelor.belvelor.Models.UserAdditionalModel;
 
 /**
  * The launcher. Offers login, registration and about us, loads the lookup lists once, and opens
- * the profile straight away when a token is stored. Started with EXIT set (logout), it closes the
- * app's task.
+ * the profile when a token is stored, once the lead and the lists it asked for have answered.
+ * Started with EXIT set (logout), it closes the app's task.
  */
 public class StartScreen extends Activity implements NetworkManager.CallBackEyeColors,
         NetworkManager.CallBackHairColors, NetworkManager.CallBackHairLength, NetworkManager.CallBackLeadInfo {
 
     ImageButton loginBtn, registerBtn, aboutUsBtn;
+    int listsPending;
+    boolean leadAnswered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,12 +68,15 @@ public class StartScreen extends Activity implements NetworkManager.CallBackEyeC
         UserAdditionalModel modelAdditional = UserAdditionalModel.getInstance();
         NetworkManager networkManager = NetworkManager.getInstance();
         if (modelAdditional.getEyeColors().isEmpty()) {
+            listsPending++;
             networkManager.getEyeColors(this);
         }
         if (modelAdditional.getHairColors().isEmpty()) {
+            listsPending++;
             networkManager.getHairColors(this);
         }
         if (modelAdditional.getHairLength().isEmpty()) {
+            listsPending++;
             networkManager.getHairLength(this);
         }
 
@@ -100,28 +105,34 @@ public class StartScreen extends Activity implements NetworkManager.CallBackEyeC
 
     /**
      * Adds each id and label of the answer, in its order, unless the request failed or the list
-     * is already filled.
+     * is already filled; either way the list counts as answered.
      */
     private void addAll(JSONObject response, List<Item> list, BiConsumer<String, String> add) {
-        if (response == null || !list.isEmpty()) {
-            return;
-        }
-        try {
-            for (Iterator<String> keys = response.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                add.accept(key, response.getString(key));
+        listsPending--;
+        if (response != null && list.isEmpty()) {
+            try {
+                for (Iterator<String> keys = response.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    add.accept(key, response.getString(key));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
+        openProfileOnceAllAnswered();
     }
 
     /**
-     * The lead for the stored token: on success the profile opens.
+     * The lead for the stored token: on success the profile opens, once the lists have answered.
      */
     @Override
     public void callBack(JSONObject response, String message) {
-        if (response != null) {
+        leadAnswered = response != null;
+        openProfileOnceAllAnswered();
+    }
+
+    private void openProfileOnceAllAnswered() {
+        if (leadAnswered && listsPending == 0) {
             startActivity(new Intent(StartScreen.this, UserProfile.class));
         }
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -21,14 +23,14 @@ public class StartScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void storedTokenOpensProfileWithLookupLabels() throws Exception {
+    public void storedTokenOpensProfileWithLookupLabelsAnsweredAfterTheLead() throws Exception {
         answerLists();
+        answers.values().forEach(list -> list.setHeadersDelay(500, TimeUnit.MILLISECONDS));
         signIn(lead("1"));
         model.delete();
 
         StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
-        waitFor(() -> lists.getHairLength().size() == 2 && lists.getEyeColors().size() == 2
-                && lists.getHairColors().size() == 1 && shadowOf(start).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         UserProfile profile = next(start, UserProfile.class);
 
         assertEquals("t1", request("/api/lead").getHeader("X-Auth-Token"));
@@ -36,6 +38,20 @@ public class StartScreenTest extends ScreenTestBase {
         assertEquals("Green", text(profile, R.id.eyeColor));
         assertEquals("Blonde", text(profile, R.id.hairColor));
         assertEquals("Long", text(profile, R.id.hairLength));
+    }
+
+    @Test
+    public void aFailedListCountsAsAnswered() throws Exception {
+        answerLists();
+        answers.remove("/api/length/hair");
+        signIn(lead("1"));
+
+        StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        UserProfile profile = next(start, UserProfile.class);
+
+        assertEquals("Green", text(profile, R.id.eyeColor));
+        assertEquals("", text(profile, R.id.hairLength));
     }
 
     @Test
