@@ -191,6 +191,7 @@ public final class UserProfile extends Activity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXIT", true);
         startActivity(intent);
+        finish();
     }
 
     private void validate(){

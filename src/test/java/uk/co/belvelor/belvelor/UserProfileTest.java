@@ -44,6 +44,7 @@ public class UserProfileTest extends ScreenTestBase {
         UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
         click(profile, R.id.logoutBtn);
 
+        assertTrue(profile.isFinishing());
         assertFalse(NetworkManager.getInstance().isTokenExist());
         assertEquals("", model.getfName());
         Intent started = shadowOf(profile).getNextStartedActivity();
