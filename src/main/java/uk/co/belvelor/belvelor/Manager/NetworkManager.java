@@ -254,6 +254,9 @@ public class NetworkManager {
                         Integer quality = 70;
 
                         Bitmap selectedBitmap = BitmapFactory.decodeStream(inStream, null, null);
+                        if (selectedBitmap == null) {
+                            throw new IOException("Cannot decode " + s);
+                        }
                         selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 
                         selectedBitmap.recycle();

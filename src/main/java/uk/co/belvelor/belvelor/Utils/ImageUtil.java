@@ -34,9 +34,9 @@ public class ImageUtil {
             inputStream.close();
             File outputDir = context.getCacheDir();
             System.out.println("outputDir-outputDir: " + outputDir);
-            FileOutputStream outputStream = new FileOutputStream("temporName");
-            selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(new File(outputDir, "temporName"))) {
+                selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            }
 
             selectedBitmap.recycle();
         } catch (Exception e) {
@@ -48,9 +48,13 @@ public class ImageUtil {
     /**
      * Keeps the aspect ratio and truncates the height. For example, 1200x800 at width 600 gives a
      * ratio of 1.5 and a height of 400. 1000x750 at width 333 gives 249.75, which becomes 249.
+     * A null photo, one that could not be decoded, gives null.
      */
     public Bitmap scale(Bitmap photo, int width)
     {
+        if (photo == null) {
+            return null;
+        }
         double photoWidth = photo.getWidth();
         double photoHeight = photo.getHeight();
         double ration = photoWidth / photoHeight;
