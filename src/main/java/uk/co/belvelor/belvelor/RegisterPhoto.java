@@ -233,7 +233,7 @@ public final class RegisterPhoto extends AppCompatActivity {
 		final LinearLayout.LayoutParams imageViewParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		imageViewParam1.setMargins(0,25,0,0);
 		imageViewParam1.gravity = Gravity.CENTER;
-		imageView.setLayoutParams(layoutParams);
+		imageView.setLayoutParams(imageViewParam1);
 		layout.addView(imageView);
 
 
