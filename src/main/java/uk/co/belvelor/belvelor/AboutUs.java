@@ -30,10 +30,10 @@ public class AboutUs extends Activity implements NetworkManager.CallBackTextRegi
 
         NetworkManager.getInstance().getTextRegistration(this);
 
-        title = (TextView) findViewById(R.id.aboutUsTitle);
-        body = (TextView) findViewById(R.id.aboutUsBodyText);
+        title = findViewById(R.id.aboutUsTitle);
+        body = findViewById(R.id.aboutUsBodyText);
 
-        goBackBtn = (ImageButton) findViewById(R.id.aboutUsBackBtn);
+        goBackBtn = findViewById(R.id.aboutUsBackBtn);
         goBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,7 +41,7 @@ public class AboutUs extends Activity implements NetworkManager.CallBackTextRegi
             }
         });
 
-        loginBtn = (ImageButton) findViewById(R.id.aboutUsLoginBtn);
+        loginBtn = findViewById(R.id.aboutUsLoginBtn);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class AboutUs extends Activity implements NetworkManager.CallBackTextRegi
             }
         });
 
-        upperRegisterBtn = (ImageButton) findViewById(R.id.aboutUsRegisterUpperBtn);
+        upperRegisterBtn = findViewById(R.id.aboutUsRegisterUpperBtn);
         upperRegisterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class AboutUs extends Activity implements NetworkManager.CallBackTextRegi
             }
         });
 
-        bottomRegisterBtn = (ImageButton) findViewById(R.id.aboutUsRegisterBottomBtn);
+        bottomRegisterBtn = findViewById(R.id.aboutUsRegisterBottomBtn);
         bottomRegisterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

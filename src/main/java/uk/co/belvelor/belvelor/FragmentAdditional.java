@@ -109,14 +109,14 @@ public class FragmentAdditional extends Fragment {
     }
 
     private void setup() {
-        heightSpinner = (Spinner) thisView.findViewById(R.id.heightSpinner);
-        waistSizeSpinner = (Spinner) thisView.findViewById(R.id.waistSizeSpinner);
-        hipsSizeSpinner = (Spinner) thisView.findViewById(R.id.hipsSizeSpinner);
-        chestSpinner = (Spinner) thisView.findViewById(R.id.chestSpinner);
-        eyeColorSpinner = (Spinner) thisView.findViewById(R.id.eyeColorSpinner);
-        hairColorSpinner = (Spinner) thisView.findViewById(R.id.hairColorSpinner);
-        hairLengthSpinner = (Spinner) thisView.findViewById(R.id.hairLengthSpinner);
-        aboutMeText = (EditText) thisView.findViewById(R.id.aboutMeText);
+        heightSpinner = thisView.findViewById(R.id.heightSpinner);
+        waistSizeSpinner = thisView.findViewById(R.id.waistSizeSpinner);
+        hipsSizeSpinner = thisView.findViewById(R.id.hipsSizeSpinner);
+        chestSpinner = thisView.findViewById(R.id.chestSpinner);
+        eyeColorSpinner = thisView.findViewById(R.id.eyeColorSpinner);
+        hairColorSpinner = thisView.findViewById(R.id.hairColorSpinner);
+        hairLengthSpinner = thisView.findViewById(R.id.hairLengthSpinner);
+        aboutMeText = thisView.findViewById(R.id.aboutMeText);
 
         heightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -41,12 +41,12 @@ public class FragmentBasic extends Fragment {
     }
 
     private void setup() {
-        fName = (EditText) thisView.findViewById(R.id.registerDatafName);
-        lName = (EditText) thisView.findViewById(R.id.registerDatalName);
-        age = (EditText) thisView.findViewById(R.id.registerDataAge);
-        email = (EditText) thisView.findViewById(R.id.registerDataEmail);
-        mobile = (EditText) thisView.findViewById(R.id.registerDataMobile);
-        zipCode = (EditText) thisView.findViewById(R.id.registerDataZip);
+        fName = thisView.findViewById(R.id.registerDatafName);
+        lName = thisView.findViewById(R.id.registerDatalName);
+        age = thisView.findViewById(R.id.registerDataAge);
+        email = thisView.findViewById(R.id.registerDataEmail);
+        mobile = thisView.findViewById(R.id.registerDataMobile);
+        zipCode = thisView.findViewById(R.id.registerDataZip);
     }
 
     /**

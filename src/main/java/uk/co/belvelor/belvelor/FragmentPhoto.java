@@ -52,7 +52,7 @@ public class FragmentPhoto extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         thisView = inflater.inflate(R.layout.fragment_photo, container, false);
-        scrollPhotoView = (LinearLayout) thisView.findViewById(R.id.scrollPhotoView);
+        scrollPhotoView = thisView.findViewById(R.id.scrollPhotoView);
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();

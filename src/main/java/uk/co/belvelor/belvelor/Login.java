@@ -27,10 +27,10 @@ public class Login extends Activity implements NetworkManager.CallBackLeadInfo {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        email = (EditText) findViewById(R.id.loginEmail);
-        password = (EditText) findViewById(R.id.loginPassword);
+        email = findViewById(R.id.loginEmail);
+        password = findViewById(R.id.loginPassword);
 
-        goBackBtn = (ImageButton) findViewById(R.id.loginBackBtn);
+        goBackBtn = findViewById(R.id.loginBackBtn);
         goBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public class Login extends Activity implements NetworkManager.CallBackLeadInfo {
             }
         });
 
-        helpBtn = (ImageButton) findViewById(R.id.loginHelpBtn);
+        helpBtn = findViewById(R.id.loginHelpBtn);
         helpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class Login extends Activity implements NetworkManager.CallBackLeadInfo {
             }
         });
 
-        loginBtn = (ImageButton) findViewById(R.id.loginBtn);
+        loginBtn = findViewById(R.id.loginBtn);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

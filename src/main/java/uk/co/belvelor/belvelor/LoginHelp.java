@@ -16,7 +16,7 @@ public class LoginHelp extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_help_view);
 
-        loginHelpBackBtn = (ImageButton) findViewById(R.id.loginHelpBackBtn);
+        loginHelpBackBtn = findViewById(R.id.loginHelpBackBtn);
         loginHelpBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

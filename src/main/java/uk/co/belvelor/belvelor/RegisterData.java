@@ -179,30 +179,30 @@ public final class RegisterData extends Activity {
 	}
 
 	private void setup() {
-		fName = (EditText)findViewById(R.id.registerDatafName);
-		fNameImage = (ImageView)findViewById(R.id.registerDatafNameImage);
+		fName = findViewById(R.id.registerDatafName);
+		fNameImage = findViewById(R.id.registerDatafNameImage);
 
-		lName = (EditText)findViewById(R.id.registerDatalName);
-		lNameImage = (ImageView)findViewById(R.id.registerDatalNameImage);
+		lName = findViewById(R.id.registerDatalName);
+		lNameImage = findViewById(R.id.registerDatalNameImage);
 
-		age = (EditText)findViewById(R.id.registerDataAge);
-		ageImage = (ImageView)findViewById(R.id.registerDataAgeImage);
+		age = findViewById(R.id.registerDataAge);
+		ageImage = findViewById(R.id.registerDataAgeImage);
 
-		email = (EditText)findViewById(R.id.registerDataEmail);
-		emailImage = (ImageView)findViewById(R.id.registerDataEmailImage);
+		email = findViewById(R.id.registerDataEmail);
+		emailImage = findViewById(R.id.registerDataEmailImage);
 
-		mobile = (EditText)findViewById(R.id.registerDataMobile);
-		mobileImage = (ImageView)findViewById(R.id.registerDataMobileImage);
+		mobile = findViewById(R.id.registerDataMobile);
+		mobileImage = findViewById(R.id.registerDataMobileImage);
 
-		zipCode = (EditText)findViewById(R.id.registerDataZip);
-		zipCodeImage = (ImageView)findViewById(R.id.registerDataZipImage);
+		zipCode = findViewById(R.id.registerDataZip);
+		zipCodeImage = findViewById(R.id.registerDataZipImage);
 
 
-		goBackBtn = (ImageButton)findViewById(R.id.registerDataBackBtn);
-		loginBtn = (ImageButton)findViewById(R.id.registerDataLoginBtn);
-		registerBtn = (ImageButton)findViewById(R.id.registerDataStep2Btn);
+		goBackBtn = findViewById(R.id.registerDataBackBtn);
+		loginBtn = findViewById(R.id.registerDataLoginBtn);
+		registerBtn = findViewById(R.id.registerDataStep2Btn);
 
-		registerDataTextStep2Btn = (TextView)findViewById(R.id.registerDataTextStep2Btn);
+		registerDataTextStep2Btn = findViewById(R.id.registerDataTextStep2Btn);
 	}
 
 	/**

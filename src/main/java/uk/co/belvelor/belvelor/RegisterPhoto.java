@@ -123,12 +123,12 @@ public final class RegisterPhoto extends AppCompatActivity {
 	}
 
 	private void setup() {
-		scrollPhotoView = (LinearLayout)findViewById(R.id.scrollPhotoView);
+		scrollPhotoView = findViewById(R.id.scrollPhotoView);
 
-		registerPhotoShowTextPreview = (TextView)findViewById(R.id.registerPhotoShowTextPreview);
-		goBackBtn = (ImageButton)findViewById(R.id.registerPhotoBackBtn);
-		loginBtn = (ImageButton)findViewById(R.id.registerPhotoLoginBtn);
-		previewBtn = (ImageButton)findViewById(R.id.registerPhotoShowPreview);
+		registerPhotoShowTextPreview = findViewById(R.id.registerPhotoShowTextPreview);
+		goBackBtn = findViewById(R.id.registerPhotoBackBtn);
+		loginBtn = findViewById(R.id.registerPhotoLoginBtn);
+		previewBtn = findViewById(R.id.registerPhotoShowPreview);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();

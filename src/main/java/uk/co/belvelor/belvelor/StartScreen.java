@@ -40,7 +40,7 @@ public class StartScreen extends Activity implements NetworkManager.CallBackEyeC
 
         setContentView(R.layout.start_screen);
 
-        loginBtn = (ImageButton) findViewById(R.id.startLoginBtn);
+        loginBtn = findViewById(R.id.startLoginBtn);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class StartScreen extends Activity implements NetworkManager.CallBackEyeC
             }
         });
 
-        registerBtn = (ImageButton) findViewById(R.id.startRegisterBtn);
+        registerBtn = findViewById(R.id.startRegisterBtn);
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class StartScreen extends Activity implements NetworkManager.CallBackEyeC
             }
         });
 
-        aboutUsBtn = (ImageButton) findViewById(R.id.startAboutUsBtn);
+        aboutUsBtn = findViewById(R.id.startAboutUsBtn);
         aboutUsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

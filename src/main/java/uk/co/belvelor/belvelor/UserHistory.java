@@ -49,10 +49,10 @@ public final class UserHistory extends Activity implements NetworkManager.CallBa
 		NetworkManager.getInstance().getHistory(this);
 
 
-		userProfilePhoto = (ANImageView) findViewById(R.id.userImageHistory);
-		userName = (TextView)findViewById(R.id.userNameHistory);
-		userDescription = (TextView)findViewById(R.id.userInfoHistory);
-		tableLayout = (TableLayout)findViewById(R.id.userHistpryTable);
+		userProfilePhoto = findViewById(R.id.userImageHistory);
+		userName = findViewById(R.id.userNameHistory);
+		userDescription = findViewById(R.id.userInfoHistory);
+		tableLayout = findViewById(R.id.userHistpryTable);
 
 
 		UserModel model = UserModel.getInstance();
@@ -61,7 +61,7 @@ public final class UserHistory extends Activity implements NetworkManager.CallBa
 		userProfilePhoto.setImageUrl(model.getProfileImage());
 
 
-		backButton = (ImageButton)findViewById(R.id.historyBackBtn);
+		backButton = findViewById(R.id.historyBackBtn);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -70,7 +70,7 @@ public final class UserHistory extends Activity implements NetworkManager.CallBa
 		});
 
 
-		sortButton = (ImageButton)findViewById(R.id.historyOrder);
+		sortButton = findViewById(R.id.historyOrder);
 		sortButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -97,9 +97,9 @@ public final class UserHistory extends Activity implements NetworkManager.CallBa
 		tableLayout.removeAllViews();
 		for(int i=0;  i< dataArray.size(); i++) {
 			TableRow row = (TableRow) View.inflate(this, R.layout.user_history_cell, null);
-			ANImageView imageStatus = (ANImageView) row.findViewById(R.id.imageStatus);
-			TextView historyTitle = (TextView) row.findViewById(R.id.historyTitle);
-			TextView historyDescription = (TextView) row.findViewById(R.id.historyDescription);
+			ANImageView imageStatus = row.findViewById(R.id.imageStatus);
+			TextView historyTitle = row.findViewById(R.id.historyTitle);
+			TextView historyDescription = row.findViewById(R.id.historyDescription);
 
 			HistoryModel model = dataArray.get(i);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class UserHistoryCell extends Activity {
 
-	ImageView imageStatus = (ImageView)findViewById(R.id.imageStatus);
-	TextView historyTitle = (TextView)findViewById(R.id.historyTitle);
-	TextView historyDescription = (TextView)findViewById(R.id.historyDescription);
+	ImageView imageStatus = findViewById(R.id.imageStatus);
+	TextView historyTitle = findViewById(R.id.historyTitle);
+	TextView historyDescription = findViewById(R.id.historyDescription);
 }
