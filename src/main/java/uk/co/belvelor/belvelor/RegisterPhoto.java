@@ -206,7 +206,7 @@ public final class RegisterPhoto extends AppCompatActivity {
 	}
 
 	private void dispatchTakePictureIntent() {
-		final Intent gallerypickerIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
+		final Intent gallerypickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		gallerypickerIntent.setType("image/*");
 		// Request code 2 is handled by the else branch of onActivityResult.
 		startActivityForResult(gallerypickerIntent, 2);
