@@ -96,7 +96,7 @@ public class FragmentPhoto extends Fragment {
         scrollPhotoView.setEnabled(true);
     }
 
-    private void dispatchTakePictureIntent2() {
+    private void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -146,7 +146,7 @@ public class FragmentPhoto extends Fragment {
         return image;
     }
 
-    private void dispatchTakePictureIntent() {
+    private void dispatchPickPictureIntent() {
 
         Intent gallerypickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         gallerypickerIntent.setType("image/*");
@@ -225,7 +225,7 @@ public class FragmentPhoto extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchTakePictureIntent();
+                dispatchPickPictureIntent();
             }
         });
 

@@ -205,7 +205,7 @@ public final class RegisterPhoto extends AppCompatActivity {
 		return image;
 	}
 
-	private void dispatchTakePictureIntent() {
+	private void dispatchPickPictureIntent() {
 		final Intent gallerypickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		gallerypickerIntent.setType("image/*");
 		// Request code 2 is handled by the else branch of onActivityResult.
@@ -292,7 +292,7 @@ public final class RegisterPhoto extends AppCompatActivity {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				dispatchTakePictureIntent();
+				dispatchPickPictureIntent();
 			}
 		});
 

@@ -76,7 +76,7 @@ public final class UserPhotoDetails extends Activity {
                 // have returned.
                 model.removePhotoFromQueueWithFile(imageUrl);
                 model.removeLocalImage(imageUrl);
-                model.removeImageAtPosition(imageUrl);
+                model.removeImage(imageUrl);
                 finish();
             }
         });

@@ -140,7 +140,7 @@ public final class UserAdditionalModel {
         this.registrationText = registrationText;
     }
 
-    public String getRegistrationTitile()
+    public String getRegistrationTitle()
     {
         return this.registrationTitle;
     }

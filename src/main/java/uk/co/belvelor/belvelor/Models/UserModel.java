@@ -130,7 +130,7 @@ public final class UserModel {
 
     public List<String> getImages() { return images; }
     public void addImage(String url) { images.add(url); }
-    public void removeImageAtPosition(String url) { images.remove(url); }
+    public void removeImage(String url) { images.remove(url); }
 
     /**
      * The first server photo, "" when there is none.

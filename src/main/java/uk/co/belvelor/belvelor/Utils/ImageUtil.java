@@ -57,11 +57,11 @@ public class ImageUtil {
         }
         double photoWidth = photo.getWidth();
         double photoHeight = photo.getHeight();
-        double ration = photoWidth / photoHeight;
+        double ratio = photoWidth / photoHeight;
 
-        double height = width / ration;
+        double height = width / ratio;
 
-        System.out.println("Original image photoWidth: " + photoWidth + " - photoHeight: " + photoHeight + " - ration: " + ration);
+        System.out.println("Original image photoWidth: " + photoWidth + " - photoHeight: " + photoHeight + " - ratio: " + ratio);
         System.out.println("New image width: " + width + " - newHeight: " + height + " - int Height: " + (int) height);
         Bitmap bitmap = Bitmap.createScaledBitmap(photo, width, (int) height, false);
 
