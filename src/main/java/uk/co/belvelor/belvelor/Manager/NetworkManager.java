@@ -631,7 +631,6 @@ public class NetworkManager {
         String url = c.baseApiUrl + "/lead/update";
 
         final UserModel model = UserModel.getInstance();
-        new File(model.getFirstLocalImage());
 
         final ANRequest.MultiPartBuilder request = AndroidNetworking.upload(url);
         includeImagesIntoRequest(request, model);

@@ -123,11 +123,6 @@ public final class UserModel {
     public void removeLocalImage(String url) { localImages.remove(url); }
     public void removeAllLocalImage() { localImages.clear(); }
 
-    /**
-     * "" when there is no local image.
-     */
-    public String getFirstLocalImage() { return localImages.isEmpty() ? "" : localImages.get(0); }
-
     public List<String> getImages() { return images; }
     public void addImage(String url) { images.add(url); }
     public void removeImage(String url) { images.remove(url); }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.androidnetworking.widget.ANImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -65,8 +64,6 @@ public class ImageUtil {
         System.out.println("New image width: " + width + " - newHeight: " + height + " - int Height: " + (int) height);
         Bitmap bitmap = Bitmap.createScaledBitmap(photo, width, (int) height, false);
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
         return bitmap;
     }
 
