@@ -20,7 +20,7 @@ import uk.co.belvelor.belvelor.Models.UserAdditionalModel;
 import uk.co.belvelor.belvelor.Models.UserModel;
 
 /**
- * Registration page for measurements, eye and hair choices and free text. It reads from and writes
+ * Edit-profile page for measurements, eye and hair choices and free text. It reads from and writes
  * directly into the UserModel singleton, so choices outlive this fragment.
  */
 public class FragmentAdditional extends Fragment {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import uk.co.belvelor.belvelor.Models.UserModel;
 
 /**
- * First registration page for name, age, contact and zip. Fields are filled from the UserModel
+ * First edit-profile page for name, age, contact and zip. Fields are filled from the UserModel
  * singleton when the view is created.
  */
 public class FragmentBasic extends Fragment {

@@ -30,7 +30,7 @@ import uk.co.belvelor.belvelor.Models.UserModel;
 import uk.co.belvelor.belvelor.Utils.ImageUtil;
 
 /**
- * Registration photo page. It lists the locally chosen images from UserModel and, while fewer than
+ * Edit-profile photo page. It lists the locally chosen images from UserModel and, while fewer than
  * three exist, an extra tile that opens the image picker.
  */
 public class FragmentPhoto extends Fragment {
